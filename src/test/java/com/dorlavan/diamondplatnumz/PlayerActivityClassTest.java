@@ -234,8 +234,8 @@ public class PlayerActivityClassTest {
 
         click(activity, R.id.checkBoxAutoplayNext);
         idle(DURATION);
+        assertPlaying(AppConstantClass.play_url);
         int row = AppConstantClass.mediaisim.indexOf(AppConstantClass.play_url);
-        assertPlaying(AppConstantClass.mediaisim.get(row));
         assertEquals("Track " + (row + 1), activity.getActionBar().getTitle());
     }
 
