@@ -651,6 +651,8 @@ public class PlayerActivityClass extends Activity implements AudioManager.OnAudi
 		// The audio focus requested in initAudioManager is released here. onAudioFocusChange does
 		// nothing, so playback does not react to focus loss.
 		audioManager.abandonAudioFocus(this); 
+		// The pending time bar updates are dropped, so they no longer hold this screen's views.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	// Full Page ads variables

@@ -81,6 +81,7 @@ public class PlayerServiceClass {
                 descriptor = mContext.getAssets().openFd(path);
                 if (descriptor != null) {
                     mplayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    descriptor.close();
                     mplayer.prepare();
                     mplayer.start();
                     isActive = true;

@@ -15,6 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileDescriptor;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,6 +52,7 @@ public class PlayerActivityClassTest {
     private static final int DURATION = 5000;
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<? extends Activity> controller;
+    private FileDescriptor opened;
 
     @Before
     public void setUp() {
@@ -59,7 +62,10 @@ public class PlayerActivityClassTest {
         // The device's decoder: every file is a 5 s track, and a source is named by its offset
         // in the package, which tells the files apart.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
-        DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            opened = fd;
+            return String.valueOf(offset);
+        });
     }
 
     /** Starts the screen that the manifest's launcher entry names, as Android would. */
@@ -88,9 +94,10 @@ public class PlayerActivityClassTest {
 
     private void assertPlaying(String file) throws IOException {
         assertTrue(PlayerServiceClass.mplayer.isPlaying());
-        DataSource expected = DataSource.toDataSource(
-                String.valueOf(app.getAssets().openFd("mp3/" + file).getStartOffset()));
-        assertEquals(expected, shadowOf(PlayerServiceClass.mplayer).getDataSource());
+        try (AssetFileDescriptor asset = app.getAssets().openFd("mp3/" + file)) {
+            DataSource expected = DataSource.toDataSource(String.valueOf(asset.getStartOffset()));
+            assertEquals(expected, shadowOf(PlayerServiceClass.mplayer).getDataSource());
+        }
     }
 
     private static int image(Activity activity) {
@@ -201,6 +208,8 @@ public class PlayerActivityClassTest {
         tap(activity, 1);
         click(activity, R.id.imageButtonNext);
         assertPlaying("a3.mp3");
+        // The player has its own hold on the file, so the opened asset is closed.
+        assertFalse(opened.valid());
         assertEquals("Track 3", activity.getActionBar().getTitle());
         click(activity, R.id.imageButtonPrevious);
         click(activity, R.id.imageButtonPrevious);
@@ -284,6 +293,14 @@ public class PlayerActivityClassTest {
         idle(0);
         assertTrue(bar.getProgress() > 3000);
         assertEquals(bar.getProgress(), PlayerServiceClass.mplayer.getCurrentPosition());
+
+        // Back closes the screen and the track plays on, but the closed screen's bar stays still.
+        int shown = bar.getProgress();
+        controller.pause().stop().destroy();
+        PlayerServiceClass.mplayer.seekTo(0);
+        idle(2000);
+        assertTrue(PlayerServiceClass.mplayer.isPlaying());
+        assertEquals(shown, bar.getProgress());
     }
 
     @Test
