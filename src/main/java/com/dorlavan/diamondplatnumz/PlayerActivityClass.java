@@ -424,18 +424,18 @@ public class PlayerActivityClass extends Activity implements AudioManager.OnAudi
         // the adapter is built and before any handler reads those lists.
         mainList();
         
-        imageButtonstrtPasue = (ImageButton) findViewById(R.id.imageButtonStartPause);
-        imageNext = (ImageButton) findViewById(R.id.imageButtonNext);
-        imagePrevios = (ImageButton) findViewById(R.id.imageButtonPrevious);
-        seekBar_progess = (SeekBar) findViewById(R.id.seekBar1_music);
-        startChronometer = (Chronometer) findViewById(R.id.chronometer1_start);
-        finishChronometer = (Chronometer) findViewById(R.id.chronometer2_finish);
+        imageButtonstrtPasue = findViewById(R.id.imageButtonStartPause);
+        imageNext = findViewById(R.id.imageButtonNext);
+        imagePrevios = findViewById(R.id.imageButtonPrevious);
+        seekBar_progess = findViewById(R.id.seekBar1_music);
+        startChronometer = findViewById(R.id.chronometer1_start);
+        finishChronometer = findViewById(R.id.chronometer2_finish);
         // The time bar's widget fields are assigned here. The static updateMP3TimeBar would throw
         // if it ran before this point.
         seekBar_progess.setOnTouchListener(listenerTourchSeekBarProg);
-        checkBoxReplay = (CheckBox) findViewById(R.id.checkBoxReplay);
+        checkBoxReplay = findViewById(R.id.checkBoxReplay);
         checkBoxReplay.setOnCheckedChangeListener(listenerCheckBoxReplay);
-        checkBoxViewAutolayNext = (CheckBox) findViewById(R.id.checkBoxAutoplayNext);
+        checkBoxViewAutolayNext = findViewById(R.id.checkBoxAutoplayNext);
         checkBoxViewAutolayNext.setOnCheckedChangeListener(listenerCheckBoxAutoplayNext);
         try
         {
@@ -459,7 +459,7 @@ public class PlayerActivityClass extends Activity implements AudioManager.OnAudi
         imagePrevios.setOnClickListener(listenerPrevious);
     	imageNext.setOnClickListener(listenerNext);
     
-    	listViewMain = (ListView) findViewById(R.id.listViewMain);
+    	listViewMain = findViewById(R.id.listViewMain);
         adapter = new MainAdapterClass(PlayerActivityClass.this, AppConstantClass.mediabaslik);
         listViewMain.setAdapter(adapter);
         listViewMain.setOnItemClickListener(listenerListView);
@@ -662,7 +662,7 @@ public class PlayerActivityClass extends Activity implements AudioManager.OnAudi
 		MobileAds.initialize(this, getString(R.string.reklamAppId));
 
 		//Admob
-					AdView mAdView = (AdView) findViewById(R.id.adViewPlayerActivity);
+					AdView mAdView = findViewById(R.id.adViewPlayerActivity);
 					AdRequest adRequest = new AdRequest.Builder().build();
 					mAdView.loadAd(adRequest);
 				
