@@ -326,8 +326,8 @@ public class PlayerActivityClass extends Activity implements AudioManager.OnAudi
 			
 			// The bar's max is set in milliseconds, so progress and seekTo share the same unit.
 			seekBar_progess.setMax(iduration);
-			finishChronometer.setText(String.valueOf(PlayerServiceClass
-							.getTimeString(iduration))); 
+			finishChronometer.setText(PlayerServiceClass
+							.getTimeString(iduration)); 
 
 			// This starts the once-per-second refresh loop. The loop ends by itself when playback
 			// stops, because nothing is posted unless isPlaying is true.
@@ -337,10 +337,10 @@ public class PlayerActivityClass extends Activity implements AudioManager.OnAudi
 		else
 		{
 			seekBar_progess.setProgress(0);
-			finishChronometer.setText(String.valueOf(PlayerServiceClass
-					.getTimeString(0L)));
-			startChronometer.setText(String.valueOf(PlayerServiceClass
-					.getTimeString(0L)));
+			finishChronometer.setText(PlayerServiceClass
+					.getTimeString(0L));
+			startChronometer.setText(PlayerServiceClass
+					.getTimeString(0L));
 
 		}
 	}
@@ -353,8 +353,8 @@ public class PlayerActivityClass extends Activity implements AudioManager.OnAudi
 		if((PlayerServiceClass.mplayer != null )&&(PlayerServiceClass.mplayer.isPlaying())) {
 			int currentDuration = PlayerServiceClass.mplayer.getCurrentPosition();
 			seekBar_progess.setProgress(currentDuration);
-			startChronometer.setText(String.valueOf(PlayerServiceClass
-					.getTimeString(currentDuration)));
+			startChronometer.setText(PlayerServiceClass
+					.getTimeString(currentDuration));
 
 			// This check repeats the outer condition, so while the outer guard holds, the else
 			// branch below is not reached.
