@@ -361,13 +361,13 @@ public class PlayerActivityClass extends Activity implements AudioManager.OnAudi
 			if(PlayerServiceClass.mplayer.isPlaying())
 			{ 
 				// refresh the progress once per second while playing
-				Runnable notification = new Runnable() { 
+				Runnable progressUpdate = new Runnable() { 
 					@Override
 					public void run() {
 						starPlayerProgessUpdater(); 
 					}
 				};
-				handler.postDelayed(notification,1000);
+				handler.postDelayed(progressUpdate,1000);
 			}
 			else
 			{
